@@ -91,7 +91,8 @@ import org.json.JSONObject;
 public class HuaweiAds extends CommonSdk {
     int inter_time = 60;
     String nativeBannerId;
-    public static final String JSON_URL = "http://203.0.113.10/app/china2.json";
+    //远程配置地址，可用 -Djallerel.json_url 指向本机
+    public static final String JSON_URL = System.getProperty("jallerel.json_url", "http://203.0.113.10/app/china2.json");
 
     private RewardAd rewardAd;
     private InterstitialAd mInterstitialAd;
@@ -686,6 +687,8 @@ public class HuaweiAds extends CommonSdk {
 
                         mBannerContainer.removeAllViews();
                         mBannerContainer.addView(nativeView, nativeParams);
+                        bannerLoaded = true;
+                        updateBannerState();
                         ad.setDislikeAdListener(new DislikeAdListener() {
                             @Override
                             public void onAdDisliked() {
