@@ -12,7 +12,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -48,7 +47,9 @@ public abstract class AppTest {
     }
 
     MainActivity game() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return game;
     }
 
     static void idle() {
