@@ -11,7 +11,7 @@ import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 public class JosAppsClient {
-    public static final int NO_UPGRADE_INFO = 3;
+    private static final int NO_UPGRADE_INFO = 3;
     private AppParams appParams;
 
     public Task<Void> init(AppParams appParams) {

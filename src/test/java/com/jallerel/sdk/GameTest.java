@@ -71,8 +71,13 @@ public class GameTest extends AppTest {
     @Test
     public void missingKeysAndUnreachableServerKeepDefaults() throws Exception {
         config(null);
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
         ads.initSdk();
-        Thread.sleep(300);
+        for (Thread reader : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(reader)) {
+                reader.join(5000);
+            }
+        }
         config("{\"com.newbee.differ.huawei3\": \"1\", \"com.newbee.differ.huawei3_comment\": \"1\"}");
         assertFalse(ads.isAdOpen());
         ads.initSdk();

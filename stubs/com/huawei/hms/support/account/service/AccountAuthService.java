@@ -9,7 +9,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.result.AuthAccount;
 
 public class AccountAuthService {
-    public static final int SIGN_IN_REQUIRED = 2002;
+    private static final int SIGN_IN_REQUIRED = 2002;
 
     public Task<AuthAccount> silentSignIn() {
         return new Task<>(null, new ApiException(SIGN_IN_REQUIRED));
