@@ -3,6 +3,7 @@ package com.jallerel.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.mitatro.savedog.MainActivity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app as the manifest starts it (App, then its HuaweiAds), with the remote config served from a file here. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,10 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
     static Object field(Object owner, String name) throws Exception {

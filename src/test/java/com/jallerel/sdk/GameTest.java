@@ -112,7 +112,7 @@ public class GameTest extends AppTest {
         }
         assertFalse(ads.checkSign());
         idle();
-        assertEquals("当前华为账号未登录成功，必须登录成功才能进行游戏。", shadowOf(SplashTest.dialog()).getMessage().toString());
+        assertEquals("当前华为账号未登录成功，必须登录成功才能进行游戏。", shadowOf(dialog()).getMessage().toString());
         shadowOf(game).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
                 "{\"status\":{\"statusCode\":0},\"account\":{\"displayName\":\"小明\"}}"));
         assertEquals("小明", ads.currentAuthAccount.getDisplayName());
@@ -266,8 +266,8 @@ public class GameTest extends AppTest {
         consent();
         MainActivity game = game();
         HuaweiAds.showPermissionDialog(game, "需要存储权限");
-        assertEquals("需要存储权限", shadowOf(SplashTest.dialog()).getMessage().toString());
-        SplashTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("需要存储权限", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent details = shadowOf(game).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.newbee.differ.huawei", details.getDataString());
@@ -283,7 +283,7 @@ public class GameTest extends AppTest {
         CheckUpdateCallBack callback = (CheckUpdateCallBack) ReflectionHelpers.callConstructor(
                 Class.forName("com.jallerel.sdk.HuaweiAds$Callback"), ReflectionHelpers.ClassParameter.from(android.content.Context.class, game));
         callback.onUpdateInfo(new Intent().putExtra("updatesdk_update_info", new ApkUpgradeInfo()));
-        assertEquals("发现新版本", shadowOf(SplashTest.dialog()).getMessage().toString());
+        assertEquals("发现新版本", shadowOf(dialog()).getMessage().toString());
     }
 
     @Test

@@ -80,10 +80,6 @@ public class SplashTest extends AppTest {
         assertNull(jump(splash));
     }
 
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
     @Test
     public void privacyConsentBlocksUntilAgreedAndDeclineKills() {
         launch(true);
