@@ -104,6 +104,7 @@ public class HuaweiAds extends CommonSdk {
     boolean isInReview = false;
     boolean isPause = false;
     boolean removeBanner = false;
+    Timer nativeBannerTimer;
     public static String splashId; //开屏广告
     String bannerId;  //banner广告
     String interId;    //插页广告
@@ -580,10 +581,11 @@ public class HuaweiAds extends CommonSdk {
     void initBanner() {
         mActivity.runOnUiThread(() -> {
             if (useNativeBanner()) {
-                new Timer().schedule(new TimerTask() {
+                nativeBannerTimer = new Timer();
+                nativeBannerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        loadNativeBannerAd();
+                        if (!removeBanner) loadNativeBannerAd();
                     }
                 }, 1000, 30000);
             } else {
@@ -615,7 +617,7 @@ public class HuaweiAds extends CommonSdk {
                 bannerParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             } else {
-                bannerParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+                bannerParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 bannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
             }
             mBannerContainer.addView(bannerView, bannerParams);
@@ -838,6 +840,7 @@ public class HuaweiAds extends CommonSdk {
             @Override
             public void onRewardAdFailedToLoad(int i) {
                 log("RewardVideo loaded fail");
+                isVideoAdLoadFail = true;
             }
         };
         rewardAd.loadAd(new AdParam.Builder().build(), rewardAdLoadListener);
@@ -889,6 +892,10 @@ public class HuaweiAds extends CommonSdk {
             });
             return true;
         } else {
+            if (isVideoAdLoadFail) {
+                isVideoAdLoadFail = false;
+                loadRewardVideo();
+            }
             mActivity.runOnUiThread(() -> {
                 if (isEn) {
                     showBlueToast("The VideoAd is not ready,try again later.");
@@ -902,6 +909,7 @@ public class HuaweiAds extends CommonSdk {
 
     public void onDestroy() {
         if (bannerView != null) bannerView.destroy();
+        if (nativeBannerTimer != null) nativeBannerTimer.cancel();
     }
 
     public static void showPermissionDialog(Context context, String text) {
@@ -976,7 +984,7 @@ public class HuaweiAds extends CommonSdk {
     public boolean checkSign() {
         if (isSignIn) return true;
         mActivity.runOnUiThread(() -> new CommonDialog(mActivity, mSdk).title("登录账号").content("当前华为账号未登录成功，必须登录成功才能进行游戏。").setConfirm("开始登录").setCancel("取消").setConfirmClick(view -> {
-            if (hasInit) {
+            if (sdkInited) {
                 signIn();
             } else {
                 initHwSdk();

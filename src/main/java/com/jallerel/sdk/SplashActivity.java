@@ -283,15 +283,16 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(FETCH_SPLASH);
         super.onDestroy();
     }
 
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // The timeout leaves only while this window has focus. If focus is elsewhere, nothing
-            // happens here and the flow relies on the ad callbacks or onRestart.
-            if (hasWindowFocus()) {
+            // The timeout leaves while this window has focus, or records it for the age dialog's
+            // confirm button. If focus is elsewhere, the flow relies on the ad callbacks or onRestart.
+            if (hasWindowFocus() || isPause) {
                 toNextActivity();
             }
             return false;

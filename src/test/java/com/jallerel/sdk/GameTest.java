@@ -136,6 +136,22 @@ public class GameTest extends AppTest {
         assertEquals("", banner.getText().toString());
     }
 
+    @Test
+    public void hmsBannerMovedToTopBeforeLoadLosesTheBottomRule() {
+        consent();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout container = new RelativeLayout(game);
+        game.setContentView(container);
+        ads.isBannerBottom = true;
+        ads.init(game, container);
+        ads.changeBannerPosition(false);
+        ads.initAd();
+        idle();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getChildAt(0).getLayoutParams();
+        assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0);
+        assertEquals(0, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+    }
+
     NativeView nativeBanner(String fifthId) throws Exception {
         config("{\"com.newbee.differ.huawei3_banner\": \"1\", \"com.newbee.differ.huawei3_comment\": \"1\"}");
         ads = new HuaweiAds(RuntimeEnvironment.getApplication(), new String[]{"s", "b", "i", "r", fifthId});
@@ -189,12 +205,14 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void rewardAdPaysTheGameOnlyOnceLoaded() {
+    public void rewardAdReloadsAfterAFailedLoadAndPaysTheGameOnlyOnceLoaded() {
         consent();
+        ads.use_test_ad = false;
+        ads.rewardId = "";
         game();
         int[] rewards = {0};
         ads.setVideoCallBack(() -> rewards[0]++);
-        ads.loadRewardVideo();
+        ads.rewardId = "r";
         assertFalse(ads.showRewardAd(true));
         assertEquals("The VideoAd is not ready,try again later.", ShadowToast.getTextOfLatestToast());
         assertFalse(ads.showRewardAd());
