@@ -80,7 +80,6 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -209,9 +208,9 @@ public class HuaweiAds extends CommonSdk {
             StringBuffer json = new StringBuffer("");
             JSONObject jOb = null;
             try {
-                URL oracle = new URL(JSON_URL);
+                URL url = new URL(JSON_URL);
                 BufferedReader in = new BufferedReader(
-                        new InputStreamReader(oracle.openStream()));
+                        new InputStreamReader(url.openStream()));
 
                 String inputLine;
                 while ((inputLine = in.readLine()) != null)
@@ -445,9 +444,8 @@ public class HuaweiAds extends CommonSdk {
                         if (e instanceof ApiException) {
 
                             ApiException apiException = (ApiException) e;
-                            String MyToast = "rtnCode:" + apiException.getStatusCode();
-                            log("getGamePlayer fail result:" + MyToast);
-                            if (7400 == apiException.getStatusCode()|7018 == apiException.getStatusCode()) {
+                            log("getGamePlayer fail result:rtnCode:" + apiException.getStatusCode());
+                            if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
 
                                 initHwSdk();
                             }
@@ -712,8 +710,6 @@ public class HuaweiAds extends CommonSdk {
                 })
                 .setNativeAdOptions(adConfiguration)
                 .build();
-        ArrayList<Integer> configList = new ArrayList<>();
-        configList.add(901);
         nativeBannerAdLoader.loadAd(new AdParam.Builder().build());
     }
 
@@ -731,16 +727,14 @@ public class HuaweiAds extends CommonSdk {
     private void initNativeAdView(NativeAd ad, NativeView nativeView) {
         log("nativeAd adSource:" + ad.getAdSource() + "  title:" + ad.getTitle() + " dev: "
                 + ad.getAppInfo().getDeveloperName());
-        View titleView2 = nativeView.findViewById(R.id.ad_title);
-        nativeView.setTitleView(titleView2);
+        nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
         ((TextView) nativeView.getTitleView()).setText(ad.getTitle());
 
         MediaView mediaView = nativeView.findViewById(R.id.ad_media);
         nativeView.setMediaView(mediaView);
         nativeView.getMediaView().setMediaContent(ad.getMediaContent());
 
-        TextView adSourceView2 = nativeView.findViewById(R.id.ad_source);
-        nativeView.setAdSourceView(adSourceView2);
+        nativeView.setAdSourceView(nativeView.findViewById(R.id.ad_source));
         if (ad.getAdSource() != null) {
             ((TextView) nativeView.getAdSourceView()).setText(ad.getAdSource());
         }
@@ -753,8 +747,7 @@ public class HuaweiAds extends CommonSdk {
         int visible = ad.getAdSource() == null ? View.INVISIBLE : View.VISIBLE;
         nativeView.getAdSourceView().setVisibility(visible);
 
-        View callToActionView2 = nativeView.findViewById(R.id.ad_call_to_action);
-        nativeView.setCallToActionView(callToActionView2);
+        nativeView.setCallToActionView(nativeView.findViewById(R.id.ad_call_to_action));
         if (ad.getCallToAction() != null) {
             ((Button) nativeView.getCallToActionView()).setText(ad.getCallToAction());
         }
@@ -838,7 +831,7 @@ public class HuaweiAds extends CommonSdk {
             }
 
             @Override
-            public void onRewardAdFailedToLoad(int i) {
+            public void onRewardAdFailedToLoad(int errorCode) {
                 log("RewardVideo loaded fail");
                 isVideoAdLoadFail = true;
             }

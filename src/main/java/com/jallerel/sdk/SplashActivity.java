@@ -54,8 +54,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        int diff = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
-        getWindow().clearFlags(diff);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             //开屏为横屏类型
@@ -67,15 +66,15 @@ public class SplashActivity extends Activity {
         log("need_jump:" + needJump);
 
         setContentView(R.layout.activity_splash_ad);
-        mContainer = (ViewGroup) this.findViewById(R.id.splash_ad_container);
+        mContainer = this.findViewById(R.id.splash_ad_container);
         health = findViewById(R.id.health);
         ImageView age_tag = findViewById(R.id.age_tag);
         // getAgeLevel() must return 0..2 to index AGE_TAG, otherwise this throws.
         age_tag.setImageResource(AGE_TAG[HuaweiAds.getInstance().getAgeLevel()]);
         TextView tv = findViewById(R.id.tv_company);
         String company = HuaweiAds.getInstance().getCompanyInfo();
-        if (!(company.equals(""))) {
-            tv.setText(HuaweiAds.getInstance().getCompanyInfo());
+        if (!company.equals("")) {
+            tv.setText(company);
             tv.setVisibility(View.VISIBLE);
         }
 
@@ -194,8 +193,8 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                log("splash onAdFailedToLoad:" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                log("splash onAdFailedToLoad:" + errorCode);
                 timeoutHandler.removeMessages(TIMEOUT_MSG);
                 toNextActivity();
             }
