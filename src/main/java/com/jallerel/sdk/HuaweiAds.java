@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -279,7 +280,7 @@ public class HuaweiAds extends CommonSdk {
     }
 
     boolean isOldUser() {
-        return System.currentTimeMillis() - sharedPreferences.getLong(INSTALL_TIME, -1) > 86400000;
+        return System.currentTimeMillis() - sharedPreferences.getLong(INSTALL_TIME, -1) > DateUtils.DAY_IN_MILLIS;
     }
 
     private void initHwSdk() {
@@ -467,7 +468,7 @@ public class HuaweiAds extends CommonSdk {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mActivity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         initHwSdk();

@@ -208,7 +208,7 @@ public class SplashActivity extends Activity {
         };
 
 
-        setRequestedOrientation(14);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         int currentOrientation = getScreenOrientation();
         splashView = new SplashView(this);
         splashView.setLogoResId(R.drawable.ic_launcher);
@@ -244,9 +244,8 @@ public class SplashActivity extends Activity {
     }
 
     String getSplashTestId() {
-        // The test id depends on orientation. The value 1 is SCREEN_ORIENTATION_PORTRAIT as
-        // returned by getScreenOrientation.
-        return getScreenOrientation() == 1 ? "testq6zq98hecj" : "testd7c5cewoj6";
+        // The test id depends on orientation, as returned by getScreenOrientation.
+        return getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "testq6zq98hecj" : "testd7c5cewoj6";
     }
 
 
